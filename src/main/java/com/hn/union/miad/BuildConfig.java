@@ -1,0 +1,4 @@
+package com.hn.union.miad;
+
+public final class BuildConfig {
+}
