@@ -61,7 +61,7 @@ public class Banner extends BaseBanner {
 
     public void addContainer() {
         // 初始化完成后创建banner容器
-        Entry.checkInit(activity, new Entry.IAdInitListener() {
+        Entry.initSdk(activity, new Entry.IAdInitListener() {
 
             @Override
             public void onFailed(String errCode) {
@@ -253,6 +253,9 @@ public class Banner extends BaseBanner {
 
         this.container = container;
         layoutParams = genLayoutParams(container, showParams);
+        if (startNativeBanners() && !showParams.optBoolean("isBannerNativeAdCoexist")) {
+            return;
+        }
 
         refreshTime = showParams.optInt("bannerRefreshTime", 20);
         if (refreshTime == 0) {
@@ -300,6 +303,80 @@ public class Banner extends BaseBanner {
 
     @Override
     public void onDestroy(Activity paramActivity) {
+    }
+
+    /* 按展示参数启动原生banner、原生模板banner */
+    private boolean startNativeBanners() {
+        boolean started = false;
+        if (showParams.optBoolean("isOpenBannerNative")) {
+            BannerNative.initNative(activity, container, showParams, genLayoutParams(container, showParams), new NativeListener(listener, false));
+            BannerNative.showNative();
+            started = true;
+        }
+        if (showParams.optBoolean("isOpenBannerNativeTempletAd")) {
+            BannerNativeTemplet.initNativeTemplet(genLayoutParams(container, showParams), activity, container, showParams, new NativeListener(listener, true));
+            BannerNativeTemplet.showNativeTemplet();
+            started = true;
+        }
+        return started;
+    }
+
+    /* 原生素材加载完成后展示，其余回调交给游戏 */
+    static class NativeListener implements IHNAdListener {
+        private final IHNAdListener listener;
+        private final boolean templet;
+
+        NativeListener(IHNAdListener listener, boolean templet) {
+            this.listener = listener;
+            this.templet = templet;
+        }
+
+        @Override
+        public void onAdReady() {
+            if (listener != null) {
+                listener.onAdReady();
+            }
+            if (templet) {
+                BannerNativeTemplet.showNativeTemplet();
+            } else {
+                BannerNative.showNative();
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onAdFailed(HNAdError error) {
+            if (listener != null) {
+                listener.onAdFailed(error);
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onAdDismissed() {
+            if (listener != null) {
+                listener.onAdDismissed();
+            }
+        }
+
+        @Override
+        public void onAdReward() {
+            if (listener != null) {
+                listener.onAdReward();
+            }
+        }
     }
 
     public void onCloseBannerResume() {

@@ -217,7 +217,7 @@ public class BannerNative {
                     if (null != bannerLayout) {
                         bannerLayout.removeAllViews();
                     }
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClose(bannerNativePosId);
                     }
                     if (null != adListener) {
@@ -253,7 +253,7 @@ public class BannerNative {
                 @Override
                 public void onAdClicked(MMFeedAd mmFeedAd) {
                     Ut.logD("banner信息流 mMMFeedAd onClick");
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClick(bannerNativePosId);
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -266,7 +266,7 @@ public class BannerNative {
                             if (null != adListener) {
                                 adListener.onAdDismissed();
                             }
-                            if (Entry.g) {
+                            if (Entry.reportEnabled) {
                                 Ut.vOnClose(bannerNativePosId);
                             }
                         }
@@ -276,7 +276,7 @@ public class BannerNative {
                 @Override
                 public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                     Ut.logD("banner信息流 mMMFeedAd onAdError=" + mmAdError.toString());
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnFail(bannerNativePosId);
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -293,7 +293,7 @@ public class BannerNative {
                 @Override
                 public void onAdShown(MMFeedAd mmFeedAd) {
                     Ut.logD("banner信息流 mMMFeedAd onAdShown");
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnShow(bannerNativePosId);
                     }
                     activity.runOnUiThread(new Runnable() {

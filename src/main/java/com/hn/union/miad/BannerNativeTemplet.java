@@ -138,7 +138,7 @@ public class BannerNativeTemplet {
                 public void onError(MMAdError mmAdError) {
                     Ut.logI("banner mMMTemplateAd onError" + mmAdError);
 
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnFail(bannerTempletPosId);
                     }
                     if (adListener != null) {
@@ -150,7 +150,7 @@ public class BannerNativeTemplet {
                 public void onAdShow() {
                     Ut.logI("banner mMMTemplateAd onAdShow");
 
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnShow(bannerTempletPosId);
                     }
                     if (adListener != null) {
@@ -162,7 +162,7 @@ public class BannerNativeTemplet {
                 public void onAdClicked() {
                     Ut.logI("banner mMMTemplateAd onAdClicked");
 
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClick(bannerTempletPosId);
                     }
                     if (adListener != null) {
@@ -174,7 +174,7 @@ public class BannerNativeTemplet {
                 public void onAdDismissed() {
                     Ut.logI("banner mMMTemplateAd onAdDismissed");
 
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClose(bannerTempletPosId);
                     }
                     if (adListener != null) {
@@ -186,7 +186,7 @@ public class BannerNativeTemplet {
                 public void onAdRenderFailed() {
                     Ut.logI("banner mMMTemplateAd onAdRenderFailed");
 
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnFail(bannerTempletPosId);
                     }
                     if (adListener != null) {

@@ -258,7 +258,7 @@ public class Feed implements IHNAd {
         placementId = placeId;
         String tag = feedTag + placementId;
         logTag = "miad-1.9.1.androidx.yh" + tag + " >>>>>>>>>>>> ";
-        if (!Entry.k) {
+        if (!Entry.isMiEnv) {
             Ut.logD("mz env");
             return;
         }
@@ -279,7 +279,7 @@ public class Feed implements IHNAd {
         Ut.logI(logTag + "refresh = " + autoRefreshInterval);
         Ut.logI(logTag + "dg = " + debug);
 
-        Entry.a(activity, new Entry.IAdInitListener() {
+        Entry.initSdk(activity, new Entry.IAdInitListener() {
             @Override
             public void onSuccess() {
                 Ut.logI(logTag + "check init success");
@@ -304,7 +304,7 @@ public class Feed implements IHNAd {
         placementId = placeId;
         String tag = feedTag + placementId;
         logTag = "miad-1.9.1.androidx.yh" + tag + " >>>>>>>>>>>> ";
-        if (!Entry.k) {
+        if (!Entry.isMiEnv) {
             Ut.logD("mz env");
             return;
         }
@@ -323,7 +323,7 @@ public class Feed implements IHNAd {
         autoRefreshInterval = conf.optInt(refresh);
         debug = conf.optBoolean("hbFeedDebug");
 
-        Entry.a(activity, new Entry.IAdInitListener() {
+        Entry.initSdk(activity, new Entry.IAdInitListener() {
             @Override
             public void onSuccess() {
                 Ut.logI(logTag + "check init success");
@@ -359,7 +359,7 @@ public class Feed implements IHNAd {
         template.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoadError(MMAdError mmAdError) {
-                if (Entry.g) {
+                if (Entry.reportEnabled) {
                     Ut.vOnFail(placementId);
                 }
                 onDestroyAd(container);
@@ -372,7 +372,7 @@ public class Feed implements IHNAd {
 
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> list) {
-                if (Entry.g) {
+                if (Entry.reportEnabled) {
                     Ut.vOnReady(placementId);
                 }
                 if (list != null && list.size() > 0) {
@@ -402,7 +402,7 @@ public class Feed implements IHNAd {
 
     public void showAd() {
         Ut.logI(logTag + "call showAd.");
-        if (Entry.g) {
+        if (Entry.reportEnabled) {
             Ut.vShow(activity, "miad", "1.9.1.androidx.yh", GlobalControlMgr.AdTypeCTR.Feed.name(), placementId);
         }
         if (1f == aspectRatio) {
@@ -415,7 +415,7 @@ public class Feed implements IHNAd {
                 public void onAdClicked() {
                     Ut.logI(logTag + "onAdClick");
                     applyWebViewFix(true);
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClick(placementId);
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -432,7 +432,7 @@ public class Feed implements IHNAd {
                 public void onAdDismissed() {
                     Ut.logI(logTag + "onAdDismissed");
                     applyWebViewFix(true);
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnClose(placementId);
                     }
                     onDestroyAd(container);
@@ -455,7 +455,7 @@ public class Feed implements IHNAd {
                 public void onAdRenderFailed() {
                     Ut.logI(logTag + "onAdRenderFailed");
                     applyWebViewFix(true);
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnFail(placementId);
                     }
                     onDestroyAd(container);
@@ -474,7 +474,12 @@ public class Feed implements IHNAd {
                 public void onAdShow() {
                     Ut.logI(logTag + "onAdShow");
                     applyWebViewFix(true);
-                    if (Entry.g) {
+                    if (closeButton != null && closeButton.getParent() == null) {
+                        closeButton.setVisibility(View.INVISIBLE);
+                        container.addView(closeButton, closeParams);
+                        fixHandler.sendEmptyMessageDelayed(1023, closeBtnDelay);
+                    }
+                    if (Entry.reportEnabled) {
                         Ut.vOnShow(placementId);
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -490,7 +495,7 @@ public class Feed implements IHNAd {
 
                 @Override
                 public void onError(MMAdError mmAdError) {
-                    if (Entry.g) {
+                    if (Entry.reportEnabled) {
                         Ut.vOnFail(placementId);
                     }
                     applyWebViewFix(true);
@@ -512,7 +517,7 @@ public class Feed implements IHNAd {
 
     @Override
     public void setVisibility(boolean isVisible) {
-        if (!Entry.k) {
+        if (!Entry.isMiEnv) {
             Ut.logD("mz env");
             return;
         }
@@ -562,7 +567,7 @@ public class Feed implements IHNAd {
     // Keeps WebView timers running; optionally re-runs itself after 2 seconds
     private void applyWebViewFix(boolean delay) {
         try {
-            if (!Entry.j) {
+            if (!Entry.webViewFixEnabled) {
                 Ut.logD(logTag + " no fix");
                 return;
             }

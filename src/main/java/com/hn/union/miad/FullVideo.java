@@ -209,9 +209,9 @@ public class FullVideo implements IHNAd {
     if(showStats.containsKey(expandType)){
       int showCount = Integer.parseInt(showStats.get(expandType));
       showCount++;
-      showStats.put("showCount",showCount+"");
+      showStats.put(expandType,showCount+"");
     }else{
-      showStats.put("showCount","1");
+      showStats.put(expandType,"1");
     }
     showStats.put(expandType+"_showTime",System.currentTimeMillis()+"");
   }

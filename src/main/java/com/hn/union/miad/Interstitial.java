@@ -53,7 +53,7 @@ public class Interstitial  implements IHNAd{
 
     @Override
     public void show(Activity activity, ViewGroup container, String posId, JSONObject params, IHNAdListener listener) {
-        if (!Entry.isEnvReady){
+        if (!Entry.isMiEnv){
             Ut.logD("mz env");
             return;
         }
@@ -73,9 +73,9 @@ public class Interstitial  implements IHNAd{
         }
         if (showCounts.containsKey(adType)){
             int count = Integer.parseInt(showCounts.get(adType))+1;
-            showCounts.put("showCount",""+count);
+            showCounts.put(adType,""+count);
         }else {
-            showCounts.put("showCount","1");
+            showCounts.put(adType,"1");
         }
         showCounts.put(adType+"_showTime", ""+System.currentTimeMillis());
     }
@@ -99,9 +99,9 @@ public class Interstitial  implements IHNAd{
                                 expandAd.setVisibility(true);
                             }else {
                                 if (adType.equals(GlobalControlMgr.AdTypeCTR.Splash.name())
-                                        &&!TextUtils.isEmpty(Splash.cachedPosId)
-                                        &&Splash.cachedParams!=null){
-                                    expandAd.show(activity,container,Splash.cachedPosId,Splash.cachedParams,expandListener);
+                                        &&!TextUtils.isEmpty(Splash.adPosId)
+                                        &&Splash.adParams!=null){
+                                    expandAd.show(activity,container,Splash.adPosId,Splash.adParams,expandListener);
                                 }else {
                                     expandAd.show(activity,container,expandPosId,expandParams,expandListener);
                                 }
@@ -312,7 +312,7 @@ public class Interstitial  implements IHNAd{
     }
 
     public void showInterstitialAd(int showDelayTime) {
-        if(Entry.isReportEnabled){
+        if(Entry.reportEnabled){
             Ut.vShow(activity,"miad", "1.9.1.androidx.yh",GlobalControlMgr.AdTypeCTR.Interstitial.name(),posId);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -322,7 +322,7 @@ public class Interstitial  implements IHNAd{
 
                     @Override
                     public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                        if(Entry.isReportEnabled){
+                        if(Entry.reportEnabled){
                             Ut.vOnClick(posId);
                         }
                         if (listener!=null)
@@ -333,7 +333,7 @@ public class Interstitial  implements IHNAd{
 
                     @Override
                     public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                        if(Entry.isReportEnabled){
+                        if(Entry.reportEnabled){
                             Ut.vOnShow(posId);
                         }
                         if (listener!=null)
@@ -355,7 +355,7 @@ public class Interstitial  implements IHNAd{
 
                     @Override
                     public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
-                        if(Entry.isReportEnabled){
+                        if(Entry.reportEnabled){
                             Ut.vOnFail(posId);
                         }
                         if (listener!=null)
@@ -364,7 +364,7 @@ public class Interstitial  implements IHNAd{
 
                     @Override
                     public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                        if(Entry.isReportEnabled){
+                        if(Entry.reportEnabled){
                             Ut.vOnClose(posId);
                         }
                         if (listener!=null)

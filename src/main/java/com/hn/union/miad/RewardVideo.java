@@ -211,7 +211,7 @@ public class RewardVideo implements IHNAd {
             public void run() {
                 if (loadedRewardAd != null && isReady()) {
                     Ut.logI("开始播放激励视频广告");
-                    if(Entry.isReportEnabled){
+                    if(Entry.reportEnabled){
                         Ut.vShow(activity,"miad", "1.9.1.androidx.yh",GlobalControlMgr.AdTypeCTR.RewardVideo.name(),posId);
                     }
                     loadedRewardAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -228,7 +228,7 @@ public class RewardVideo implements IHNAd {
                         @Override
                         public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                             loadedRewardAd = null;
-                            if(Entry.isReportEnabled){
+                            if(Entry.reportEnabled){
                                 Ut.vOnShow(posId);
                             }
                             if (listener != null) {
@@ -252,7 +252,7 @@ public class RewardVideo implements IHNAd {
                         public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
                             loadedRewardAd = null;
                             rewardReady = false;
-                            if(Entry.isReportEnabled){
+                            if(Entry.reportEnabled){
                                 Ut.vOnFail(posId);
                             }
 
@@ -275,7 +275,7 @@ public class RewardVideo implements IHNAd {
                         @Override
                         public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                             rewardReady = false;
-                            if(Entry.isReportEnabled){
+                            if(Entry.reportEnabled){
                                 Ut.vOnClose(posId);
                             }
                             if (listener != null) {
@@ -286,7 +286,7 @@ public class RewardVideo implements IHNAd {
 
                         @Override
                         public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                            if(Entry.isReportEnabled){
+                            if(Entry.reportEnabled){
                                 Ut.vOnClick(posId);
                             }
 

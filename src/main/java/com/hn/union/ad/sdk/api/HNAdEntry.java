@@ -10,8 +10,8 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.hn.cc.un.InitParamsCache;
-import com.hn.cc.un.PermissionCallback;
-import com.hn.cc.un.PermissionRequester;
+import com.hn.union.hnu.spg.tool.PermissionTool$OnApplyPermissionListener;
+import com.hn.union.hnu.spg.tool.PermissionTool;
 import com.hn.cc.un.ResultCallback;
 import com.hn.cc.un.InitParams;
 import com.hn.cc.un.InitParamsLoader;
@@ -205,14 +205,14 @@ public class HNAdEntry {
     private static final int paramType = 1;
     private static final long defaultTime = 0;
     private static final long permissionValidMillis = 15552000000L;
-    private static PermissionRequester permissionRequester;
+    private static PermissionTool permissionRequester;
 
     /**
      * 申请权限，上次申请时间在有效期内时直接回调成功
      * @param a 当前Activity
      * @param callback 申请结果回调
      */
-    public static void requestPermission(final Activity a, final PermissionCallback callback) {
+    public static void requestPermission(final Activity a, final PermissionTool$OnApplyPermissionListener callback) {
         long timeMillis = Ut.getLongParam(a,prefName,paramKey,defaultTime,paramType);
 
         Ut.logI("requestPermission ======================= 1");
@@ -227,8 +227,8 @@ public class HNAdEntry {
         Ut.logI("requestPermission ======================= 2");
         Ut.setLongParam(a,prefName,paramKey,System.currentTimeMillis(),paramType);
 
-        permissionRequester = new PermissionRequester(a, HNAdEntryMgr.getPermissionConfig());
-        permissionRequester.setCallback(new PermissionCallback() {
+        permissionRequester = new PermissionTool(a, HNAdEntryMgr.getPermissionConfig());
+        permissionRequester.setOnApplyPermissionListener(new PermissionTool$OnApplyPermissionListener() {
             @Override
             public void onPermissionReqSuccess() {
                 if (null != callback) {
@@ -250,7 +250,7 @@ public class HNAdEntry {
                 callback.onPermissionReqSuccess();
             }
         } else {
-            permissionRequester.request();
+            permissionRequester.applyPermissions();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.hn.union.ad.sdk.pri.core;
 
-import com.hn.cc.un.PermissionRequestListener;
+import com.hn.union.hnu.spg.tool.PermissionTool$OnApplyPermissionListener;
 import com.hn.union.ad.sdk.Ut;
 import com.hn.union.ad.sdk.api.HNAdType;
 import com.hn.union.ad.sdk.platform.HNAdError;
 
-class PermissionCallback implements PermissionRequestListener {
+class PermissionCallback implements PermissionTool$OnApplyPermissionListener {
 
     final AdLoadController loader;
     final String posId;

@@ -2,7 +2,7 @@ package com.hn.union.hnu.spg.tool.preference;
 
 import android.content.Context;
 
-import com.hn.union.hnu.spg.tool.LogTool;
+import com.hn.union.ad.sdk.Ut;
 
 /**
  * 本地存储util
@@ -16,7 +16,7 @@ public class PreferenceData {
         final String itemKey = node;
         String value = DataGet.getStringParam(context, PreferenceConfig.CONFIG_NAME, itemKey,
                 defaultValue, PreferenceConfig.CONFIG_INDEX);
-        LogTool.d("get nodeName:" + node + ",value:" + value);
+        Ut.logD("get nodeName:" + node + ",value:" + value);
         return value;
     }
 
@@ -25,7 +25,7 @@ public class PreferenceData {
      */
     public static void setString(Context context, String node, String value){
         final String itemKey = node;
-        LogTool.d("set nodeName:" + node + ",value:" + value);
+        Ut.logD("set nodeName:" + node + ",value:" + value);
         DataSet.setStringParam(context, PreferenceConfig.CONFIG_NAME, itemKey, value,
                 PreferenceConfig.CONFIG_INDEX);
     }
