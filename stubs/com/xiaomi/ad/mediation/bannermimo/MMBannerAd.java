@@ -1,5 +1,5 @@
 /* Stand-in for the Xiaomi ad SDK (com.xiaomi.ad.mediation), an ad service that can't be had here:
- * a loaded banner; showing it adds a placeholder view with a close view to the banner container. */
+ * a loaded banner; showing it puts a placeholder view with a close view in the banner container. */
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.content.Context;
@@ -35,6 +35,7 @@ public class MMBannerAd {
             listener.onAdRenderFail(-200, "banner container is null");
             return;
         }
+        container.removeAllViews();
         container.addView(StandInAd.placeholder(context, posId, new Runnable() {
             @Override
             public void run() {
