@@ -32,7 +32,6 @@ public final class Game {
         Field initialized = HNAdEntry.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SystemClock.setCurrentTimeMillis(NOW);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
