@@ -138,11 +138,12 @@ public class AdTypesTest {
     }
 
     @Test
-    public void feedLoadAndShowSizesTheTemplateAndClosesByItsButton() {
+    public void feedLoadAndShowSizesAndPlacesTheTemplateAndClosesByItsButton() {
         HNAd ad = new HNAd(activity, events, HNAdType.FEED);
         Map<String, String> render = new HashMap<>();
         render.put("width_size_percent", "50");
         render.put("aspect_ratio", "2");
+        render.put("y_offset_percent", "10");
         ad.loadAndShowAd("feed_main", render);
         idle();
         View view = adView(activity, "mi_feed");
@@ -150,6 +151,8 @@ public class AdTypesTest {
         int width = activity.getResources().getDisplayMetrics().widthPixels / 2;
         assertEquals(width, size.width);
         assertEquals(width / 2, size.height);
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals((int) ((height - width / 2) * 0.1f), ((ViewGroup.MarginLayoutParams) size).bottomMargin);
         view.performClick();
         idle();
         assertEquals(Arrays.asList("show", "click"), events.list);
