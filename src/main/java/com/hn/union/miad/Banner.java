@@ -309,74 +309,16 @@ public class Banner extends BaseBanner {
     private boolean startNativeBanners() {
         boolean started = false;
         if (showParams.optBoolean("isOpenBannerNative")) {
-            BannerNative.initNative(activity, container, showParams, genLayoutParams(container, showParams), new NativeListener(listener, false));
+            BannerNative.initNative(activity, container, showParams, genLayoutParams(container, showParams), listener);
             BannerNative.showNative();
             started = true;
         }
         if (showParams.optBoolean("isOpenBannerNativeTempletAd")) {
-            BannerNativeTemplet.initNativeTemplet(genLayoutParams(container, showParams), activity, container, showParams, new NativeListener(listener, true));
+            BannerNativeTemplet.initNativeTemplet(genLayoutParams(container, showParams), activity, container, showParams, listener);
             BannerNativeTemplet.showNativeTemplet();
             started = true;
         }
         return started;
-    }
-
-    /* 原生素材加载完成后展示，其余回调交给游戏 */
-    static class NativeListener implements IHNAdListener {
-        private final IHNAdListener listener;
-        private final boolean templet;
-
-        NativeListener(IHNAdListener listener, boolean templet) {
-            this.listener = listener;
-            this.templet = templet;
-        }
-
-        @Override
-        public void onAdReady() {
-            if (listener != null) {
-                listener.onAdReady();
-            }
-            if (templet) {
-                BannerNativeTemplet.showNativeTemplet();
-            } else {
-                BannerNative.showNative();
-            }
-        }
-
-        @Override
-        public void onAdShow() {
-            if (listener != null) {
-                listener.onAdShow();
-            }
-        }
-
-        @Override
-        public void onAdFailed(HNAdError error) {
-            if (listener != null) {
-                listener.onAdFailed(error);
-            }
-        }
-
-        @Override
-        public void onAdClick() {
-            if (listener != null) {
-                listener.onAdClick();
-            }
-        }
-
-        @Override
-        public void onAdDismissed() {
-            if (listener != null) {
-                listener.onAdDismissed();
-            }
-        }
-
-        @Override
-        public void onAdReward() {
-            if (listener != null) {
-                listener.onAdReward();
-            }
-        }
     }
 
     public void onCloseBannerResume() {

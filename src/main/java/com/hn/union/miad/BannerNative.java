@@ -120,6 +120,7 @@ public class BannerNative {
                             if (adListener != null) {
                                 adListener.onAdReady();
                             }
+                            showNative();
                         }
                     });
                 } else {

@@ -105,6 +105,7 @@ public class BannerNativeTemplet {
                     if (adListener != null) {
                         adListener.onAdReady();
                     }
+                    showNativeTemplet();
                 } else {
                     Ut.logI("onTemplateAdLoaded size == 0");
                     if (adListener != null) {
