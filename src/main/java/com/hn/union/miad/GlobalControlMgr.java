@@ -226,6 +226,7 @@ public class GlobalControlMgr {
                         if (canShowAd(list, data, adType, 2, i)) {
                             break;
                         }
+                        adType = "";
                     }
                 } else {
                     adType = item.optString("adType");
@@ -233,6 +234,7 @@ public class GlobalControlMgr {
                     if (canShowAd(list, data, adType, 1, i)) {
                         break;
                     }
+                    adType = "";
                 }
             }
         }

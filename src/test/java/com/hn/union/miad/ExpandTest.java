@@ -49,6 +49,20 @@ public class ExpandTest {
     }
 
     @Test
+    public void interstitialShowsItsOwnAdOnceEveryExpandTypeIsCapped() {
+        HNAd ad = new HNAd(activity, events, HNAdType.INTERSTITIAL);
+        for (int i = 0; i < 2; i++) {
+            ad.showAd("pop_inter");
+            idleFor(100);
+            close(adView(activity, "x_fv"));
+        }
+        ad.showAd("pop_inter");
+        idleFor(100);
+        assertNull(adView(activity, "x_fv"));
+        assertNotNull(adView(activity, "mi_pop"));
+    }
+
+    @Test
     public void fullVideoExpandsToInterstitialThenToSplashWithinTheInterval() {
         HNAd ad = new HNAd(activity, events, HNAdType.FULLVIDEO);
         ad.showAd("fullvideo_expand");
