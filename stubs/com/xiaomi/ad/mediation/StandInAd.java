@@ -3,6 +3,8 @@
 package com.xiaomi.ad.mediation;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -26,8 +28,11 @@ public class StandInAd {
     public static View placeholder(Context context, String posId, final Runnable onClick, final Runnable onClose) {
         final FrameLayout view = new FrameLayout(context);
         view.setTag(posId);
+        view.setBackground(states(0xFFFFE082, 0xFFFFB300));
         TextView label = new TextView(context);
         label.setText("AD " + posId);
+        label.setTextColor(0xFF212121);
+        label.setPadding(8, 8, 8, 8);
         view.addView(label);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,6 +44,9 @@ public class StandInAd {
             TextView close = new TextView(context);
             close.setText("X");
             close.setContentDescription("close");
+            close.setBackground(states(0xFF616161, 0xFF9E9E9E));
+            close.setTextColor(0xFFFFFFFF);
+            close.setPadding(16, 8, 16, 8);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -52,5 +60,13 @@ public class StandInAd {
                     FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
         }
         return view;
+    }
+
+    /* the placeholder art of an ad view or a close view: a solid colour, another one while pressed */
+    private static StateListDrawable states(int normal, int pressed) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressed));
+        drawable.addState(new int[0], new ColorDrawable(normal));
+        return drawable;
     }
 }

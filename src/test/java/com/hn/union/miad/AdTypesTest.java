@@ -11,8 +11,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hn.union.ad.sdk.Game;
@@ -73,6 +75,10 @@ public class AdTypesTest {
         idle();
         View title = activity.findViewById(R.id.ec_title);
         assertEquals("AD mi_native #0", ((TextView) title).getText().toString());
+        // the stand-in art shows: an opaque background, an icon until the ad's own, a word on the action button
+        assertEquals(PixelFormat.OPAQUE, ((View) title.getParent()).getBackground().getOpacity());
+        assertNotNull(((ImageView) activity.findViewById(R.id.ec_icon)).getDrawable());
+        assertEquals("查看", ((TextView) activity.findViewById(R.id.ec_action_btn)).getText().toString());
         assertNull(adView(activity, "mi_banner"));
         assertEquals(Arrays.asList("show"), events.list);
 
